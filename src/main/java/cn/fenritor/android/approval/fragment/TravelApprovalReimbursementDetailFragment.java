@@ -291,18 +291,18 @@ public class TravelApprovalReimbursementDetailFragment extends BaseFragment impl
                 // The last remaining item cannot be removed. After a removal index steps back by
                 // one, unless it was already 1. For example, with 3 items at index 3, item 3 is
                 // removed and item 2 is shown. At index 1, the item that moves into the first slot
-                // is shown.
+                // is shown. Only a removal lowers the count in the bottom bar.
                 if(selectList.size() > 1){
                     selectList.remove(index - 1);
                     if(index != 1 ){
                         index --;
                     }
                     refreshView(index);
+                    ((TravelAndApprovalGenerateDetailActivity)getActivity()).number -- ;
+                    ((TravelAndApprovalGenerateDetailActivity)getActivity()).refreshBottom(index,((TravelAndApprovalGenerateDetailActivity)getActivity()).number);
                 }else{
                     ToastUtils.Toast_default("至少保留一个行程");
                 }
-                ((TravelAndApprovalGenerateDetailActivity)getActivity()).number -- ;
-                ((TravelAndApprovalGenerateDetailActivity)getActivity()).refreshBottom(index,((TravelAndApprovalGenerateDetailActivity)getActivity()).number);
                 break;
             case R.id.travel_approval_createdetail_pictrue_img:
                 ArrayList<String> piclist = new ArrayList<>();
@@ -439,13 +439,14 @@ public class TravelApprovalReimbursementDetailFragment extends BaseFragment impl
                         startActivity(intent);
                     }
                 });
-                final int count = i;
-                // count is the picture's position at the time it was inflated. Removing from fpjh
-                // changes the list the item itself holds, because refreshEdit passes in the item's
-                // own bxfpjh.
+                final TravelAndApprovalAddFpurlinfos fp = fpjh.get(i);
+                // count is the picture's position now, as earlier removals shift it. Removing from
+                // fpjh changes the list the item itself holds, because refreshEdit passes in the
+                // item's own bxfpjh.
                 deletepic_img.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        int count = fpjh.indexOf(fp);
                         if (!urllist.isEmpty() && !fpjh.isEmpty()){
                             if (count < urllist.size() && count < fpjh.size()){
                                 urllist.remove(count);
@@ -531,9 +532,9 @@ public class TravelApprovalReimbursementDetailFragment extends BaseFragment impl
         @Override
         public void afterTextChanged(Editable s) {
             if(selectList !=null && !selectList.isEmpty()){
-                // This stores the raw field text as the item's editJe. It runs after the cap
-                // above, so the stored value is the capped one.
-                selectList.get(index - 1).setEditJe(s.toString());
+                // This stores the field's text as the item's editJe. When the cap above has
+                // reset the field, s still holds the typed text, so the field is read instead.
+                selectList.get(index - 1).setEditJe(reimbursement_price_content.getText().toString());
             }
 
         }
