@@ -335,7 +335,6 @@ public class TravelApprovalReimbursementDetailFragment extends BaseFragment impl
         if (resultCode == -1
                 && (requestCode == 233 || requestCode == 666)){
             if (data != null) {
-                pictrue_layout.removeAllViews();
                 // copy the current invoice pictures into a fresh list before adding the uploaded ones
                 fpjh = new ArrayList<>();
                 // fpjh is rebuilt from the current item before the upload starts. onSuccess then

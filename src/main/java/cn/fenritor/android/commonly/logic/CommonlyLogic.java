@@ -30,7 +30,7 @@ public class CommonlyLogic {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                callBack.onFailure(ex instanceof HttpException ? (HttpException) ex : null, ex.getMessage(), dialog);
+                callBack.onFailure(ex instanceof HttpException ? (HttpException) ex : new HttpException(0, ex.getMessage()), ex.getMessage(), dialog);
             }
 
             @Override

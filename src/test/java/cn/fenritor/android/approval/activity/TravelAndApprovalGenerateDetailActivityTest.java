@@ -235,6 +235,7 @@ public class TravelAndApprovalGenerateDetailActivityTest {
         answer(activity, request(activity), new ArrayList<>(Arrays.asList(files + "old.png")));
         assertEquals("没有图片（wjjh）", ShadowToast.getTextOfLatestToast());
         assertEquals(files + "old.png", urls(activity));
+        assertEquals(1, thumbnails(activity).getChildCount());
     }
 
     @Test
