@@ -439,8 +439,8 @@ public class TravelApprovalReimbursementDetailFragment extends BaseFragment impl
                     }
                 });
                 final TravelAndApprovalAddFpurlinfos fp = fpjh.get(i);
-                // count is the picture's position now, as earlier removals shift it. Removing from
-                // fpjh changes the list the item itself holds, because refreshEdit passes in the
+                // count is the picture's position when tapped, as earlier removals shift it. Removing
+                // from fpjh changes the list the item itself holds, because refreshEdit passes in the
                 // item's own bxfpjh.
                 deletepic_img.setOnClickListener(new View.OnClickListener() {
                     @Override
