@@ -83,10 +83,10 @@ public class PhotoPickerActivity extends Activity {
                 finish();
             }
         });
-        if (getIntent().getBooleanExtra("SHOW_CAMERA", true)) {
+        if (intent.getBooleanExtra("SHOW_CAMERA", true)) {
             photos.add(CAMERA);
         }
-        boolean showGif = getIntent().getBooleanExtra("SHOW_GIF", false);
+        boolean showGif = intent.getBooleanExtra("SHOW_GIF", false);
         Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.MIME_TYPE}, null, null,
                 MediaStore.Images.Media.DATE_ADDED + " DESC");
