@@ -262,7 +262,10 @@ public class TravelApprovalReimbursementDetailFragment extends BaseFragment impl
         if(reimburseListinfos.getBxfpjh() != null && !reimburseListinfos.getBxfpjh().isEmpty()){
             showPic(reimburseListinfos.getBxfpjh());
         }
-        if(reimburseListinfos.getNote() != null){
+        // Outside scene 0 note_edit holds the approval opinion spyj, not the note.
+        if(scene != 0){
+            SetViewUtils.setView(note_edit,reimburseListinfos.getSpyj());
+        }else if(reimburseListinfos.getNote() != null){
             SetViewUtils.setView(note_edit,reimburseListinfos.getNote());
         }else{
             SetViewUtils.setView(note_edit,"");
@@ -519,7 +522,12 @@ public class TravelApprovalReimbursementDetailFragment extends BaseFragment impl
             }
             if(!TextUtils.isEmpty(s.toString())){
                 String hint = String.format("不能超过%f元",max);
-                double je = Double.parseDouble(s.toString());
+                double je;
+                try {
+                    je = Double.parseDouble(s.toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 if (je > max){
                     SetViewUtils.setView(reimbursement_price_content,String.valueOf(max));
                     ToastUtils.Toast_default(hint);

@@ -147,6 +147,7 @@ public class TravelAndApprovalGenerateDetailActivityTest {
     @Test
     public void amountOverTheInvoiceIsCappedAndTheShownAmountStored() {
         TravelAndApprovalGenerateDetailActivity activity = start(HOTEL + "}", 1, 0, 1);
+        type(activity, travel_approval_reimbursement_price_content, ".");
         type(activity, travel_approval_reimbursement_price_content, "350");
         assertText(activity, travel_approval_reimbursement_price_content, "300.0");
         assertEquals("不能超过300.000000元", ShadowToast.getTextOfLatestToast());
@@ -159,9 +160,11 @@ public class TravelAndApprovalGenerateDetailActivityTest {
         type(edit, travel_approval_createdetail_note_edit, "住两晚");
         assertEquals("住两晚", item(edit).getNote());
 
-        TravelAndApprovalGenerateDetailActivity approve = start(FLIGHT, 1, 1, 2);
+        TravelAndApprovalGenerateDetailActivity approve = start(FLIGHT + "," + FLIGHT.replace("}", ",\"note\":\"N\"}"), 2, 1, 2);
         assertEquals("1200", item(approve).getSpfy());
         type(approve, travel_approval_createdetail_note_edit, "同意");
+        click(approve, travel_approval_generate_detail_last_btn);
+        click(approve, travel_approval_generate_detail_next_btn);
         assertEquals("同意", item(approve).getSpyj());
 
         TravelAndApprovalGenerateDetailActivity readOnly = start(FLIGHT.replace("}", ",\"spfy\":\"900\"}"), 1, 1, 1);
