@@ -24,7 +24,7 @@ public class TravelAndApprovalGenerateDetailActivity extends Activity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.travel_approval_generate_detail_activity);
-        number_tv = (TextView) findViewById(R.id.travel_approval_generate_detail_number_tv);
+        number_tv = findViewById(R.id.travel_approval_generate_detail_number_tv);
         findViewById(R.id.travel_approval_generate_detail_last_btn).setOnClickListener(this);
         findViewById(R.id.travel_approval_generate_detail_next_btn).setOnClickListener(this);
         findViewById(R.id.travel_approval_generate_detail_sure_btn).setOnClickListener(this);

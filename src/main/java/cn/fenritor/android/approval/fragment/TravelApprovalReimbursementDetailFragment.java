@@ -346,12 +346,11 @@ public class TravelApprovalReimbursementDetailFragment extends BaseFragment impl
                 if(selectList != null && selectList.get(index - 1).getBxfpjh() != null && !selectList.get(index - 1).getBxfpjh().isEmpty()){
                     for (int i = 0 ; i < selectList.get(index - 1).getBxfpjh().size(); i ++){
                         TravelAndApprovalAddFpurlinfos fpdx = new TravelAndApprovalAddFpurlinfos();
-                        fpdx.setUrl(((TravelAndApprovalAddFpurlinfos) selectList.get(index - 1).getBxfpjh().get(i)).getUrl());
+                        fpdx.setUrl(selectList.get(index - 1).getBxfpjh().get(i).getUrl());
                         fpjh.add(fpdx);
                     }
                 }
-                ArrayList<String> fpurl = data.getStringArrayListExtra("SELECTED_PHOTOS");
-                upLoadPics(fpurl);
+                upLoadPics(data.getStringArrayListExtra("SELECTED_PHOTOS"));
             }
         }
     }
@@ -367,8 +366,7 @@ public class TravelApprovalReimbursementDetailFragment extends BaseFragment impl
                 // Only paths that exist as local files are encoded and sent. Anything else in the
                 // selection, such as an already uploaded URL, is dropped here.
                 if(file.exists()){
-                    String tpsj = BitmapUtils.Bitmap2StrByBase64(path,500);
-                    photoitem.setTpsj(tpsj);
+                    photoitem.setTpsj(BitmapUtils.Bitmap2StrByBase64(path,500));
                     photoitem.setTplb("2");
                     photoitem.setTphz("png");
                     wjjh.add(photoitem);
@@ -419,8 +417,8 @@ public class TravelApprovalReimbursementDetailFragment extends BaseFragment impl
                 sceneryDetailsPicture.setTpdz(url);
                 urllist.add(sceneryDetailsPicture);
                 final View view = View.inflate(getActivity(),R.layout.photo_item,null);
-                final ImageView photo_img = (ImageView) view.findViewById(R.id.phote_item_img);
-                ImageView deletepic_img = (ImageView)view.findViewById(R.id.photo_item_delete_img);
+                final ImageView photo_img = view.findViewById(R.id.phote_item_img);
+                ImageView deletepic_img = view.findViewById(R.id.photo_item_delete_img);
                 // A null URL still gets an entry in urllist for the viewer, but no thumbnail is
                 // added to the layout.
                 if(url != null){
@@ -521,7 +519,6 @@ public class TravelApprovalReimbursementDetailFragment extends BaseFragment impl
                 max = Double.parseDouble(selectList.get(index - 1).getPj());
             }
             if(!TextUtils.isEmpty(s.toString())){
-                String hint = String.format("不能超过%f元",max);
                 double je;
                 try {
                     je = Double.parseDouble(s.toString());
@@ -530,7 +527,7 @@ public class TravelApprovalReimbursementDetailFragment extends BaseFragment impl
                 }
                 if (je > max){
                     SetViewUtils.setView(reimbursement_price_content,String.valueOf(max));
-                    ToastUtils.Toast_default(hint);
+                    ToastUtils.Toast_default(String.format("不能超过%f元",max));
                 }
             }
 

@@ -41,7 +41,7 @@ public class PhotoPickerActivity extends Activity {
         Intent intent = getIntent();
         maxCount = intent.getIntExtra("MAX_COUNT", 9);
         selected = intent.getStringArrayListExtra("ORIGINAL_PHOTOS");
-        GridView grid = (GridView) findViewById(R.id.photo_picker_grid);
+        GridView grid = findViewById(R.id.photo_picker_grid);
         grid.setNumColumns(intent.getIntExtra("COLUMN", 3));
         adapter = new ArrayAdapter<String>(this, 0, photos) {
             @Override
