@@ -1,5 +1,6 @@
 package cn.fenritor.android.approval.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -333,9 +334,8 @@ public class TravelApprovalReimbursementDetailFragment extends BaseFragment impl
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Both picker request codes, 233 and 666, are handled the same
-        // way.
-        if (resultCode == -1
+        // Both picker request codes, 233 and 666, are handled the same way.
+        if (resultCode == Activity.RESULT_OK
                 && (requestCode == 233 || requestCode == 666)){
             if (data != null) {
                 // copy the current invoice pictures into a fresh list before adding the uploaded ones
