@@ -52,7 +52,7 @@ public class TravelApprovalReimbursementDetailFragment extends BaseFragment impl
     @ViewInject(R.id.travel_approval_createdetail_note_tv)
     TextView note_tv;
     @ViewInject(R.id.travel_approval_createdetail_title_tv)
-    TextView tittle_tv;
+    TextView title_tv;
     @ViewInject(R.id.travel_approval_approval_price_img)
     ImageView approval_img;
     @ViewInject(R.id.travel_approval_reimbursement_price_content)
@@ -62,7 +62,7 @@ public class TravelApprovalReimbursementDetailFragment extends BaseFragment impl
     @ViewInject(R.id.travel_approval_approval_price_content)
     EditText approval_price;
     @ViewInject(R.id.travel_approval_invoice_price_content)
-    TextView invoice_price_conten;
+    TextView invoice_price_content;
     @ViewInject(R.id.travel_approval_createdetail_pictrue_img)
     ImageView pictrue_img;
     @ViewInject(R.id.travel_approval_createdetail_delete_img)
@@ -116,9 +116,9 @@ public class TravelApprovalReimbursementDetailFragment extends BaseFragment impl
         // load does not go through the watchers. Later calls to refreshView or refreshEdit, after
         // a delete or an upload, do go through them and write the shown text back into the current
         // item.
-        reimbursement_price_content.addTextChangedListener(textWatcher);
-        note_edit.addTextChangedListener(textWatcher2);
-        approval_price.addTextChangedListener(textWatcher3);
+        reimbursement_price_content.addTextChangedListener(priceWatcher);
+        note_edit.addTextChangedListener(noteWatcher);
+        approval_price.addTextChangedListener(approvalPriceWatcher);
         pictrue_img.setOnClickListener(this);
         delete_img.setOnClickListener(this);
     }
@@ -223,35 +223,35 @@ public class TravelApprovalReimbursementDetailFragment extends BaseFragment impl
         // This writes the city line just shown back into the item as xcxx, so it must come after
         // city_tv is set.
         reimburseListinfos.setXcxx(city_tv.getText().toString());
-        SetViewUtils.setView(invoice_price_conten,"¥"+reimburseListinfos.getPj());
+        SetViewUtils.setView(invoice_price_content,"¥"+reimburseListinfos.getPj());
         refreshEdit(index);
     }
 
     private void setTitle(String ddlx) {
         if("01001".equals(ddlx)){
-            SetViewUtils.setView(tittle_tv,"交通费-飞机票");
+            SetViewUtils.setView(title_tv,"交通费-飞机票");
         }else if("06001".equals(ddlx)){
-            SetViewUtils.setView(tittle_tv,"交通费-火车票");
+            SetViewUtils.setView(title_tv,"交通费-火车票");
         }else if("10001".equals(ddlx)){
-            SetViewUtils.setView(tittle_tv,"交通费-用车");
+            SetViewUtils.setView(title_tv,"交通费-用车");
         }else if("03001".equals(ddlx)){
-            SetViewUtils.setView(tittle_tv,"住宿费-酒店");
+            SetViewUtils.setView(title_tv,"住宿费-酒店");
         }else if("07001".equals(ddlx)){
-            SetViewUtils.setView(tittle_tv,"其他-旅游");
+            SetViewUtils.setView(title_tv,"其他-旅游");
         }else if("08001".equals(ddlx)){
-            SetViewUtils.setView(tittle_tv,"其他-门票");
+            SetViewUtils.setView(title_tv,"其他-门票");
         }else if("09001".equals(ddlx)){
-            SetViewUtils.setView(tittle_tv,"其他-签证");
+            SetViewUtils.setView(title_tv,"其他-签证");
         }else if("05001".equals(ddlx)){
-            SetViewUtils.setView(tittle_tv,"其他-机场服务");
+            SetViewUtils.setView(title_tv,"其他-机场服务");
         }else if( "99003".equals(ddlx)||"99005".equals(ddlx)){
-            SetViewUtils.setView(tittle_tv,"其他-借支");
+            SetViewUtils.setView(title_tv,"其他-借支");
         }else if("99004".equals(ddlx) || "99006".equals(ddlx) || "00001".equals(ddlx)){
-            SetViewUtils.setView(tittle_tv,"其他-费用补录");
+            SetViewUtils.setView(title_tv,"其他-费用补录");
         }else if("99010".equals(ddlx)){
-            SetViewUtils.setView(tittle_tv,"其他-补助单");
+            SetViewUtils.setView(title_tv,"其他-补助单");
         }else{
-            SetViewUtils.setView(tittle_tv,"其他");
+            SetViewUtils.setView(title_tv,"其他");
         }
 
     }
@@ -460,7 +460,7 @@ public class TravelApprovalReimbursementDetailFragment extends BaseFragment impl
         }
     }
 
-    TextWatcher textWatcher3 = new TextWatcher() {
+    TextWatcher approvalPriceWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -479,7 +479,7 @@ public class TravelApprovalReimbursementDetailFragment extends BaseFragment impl
     };
 
 
-    TextWatcher textWatcher2 = new TextWatcher() {
+    TextWatcher noteWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -501,7 +501,7 @@ public class TravelApprovalReimbursementDetailFragment extends BaseFragment impl
         }
     };
 
-    TextWatcher textWatcher = new TextWatcher() {
+    TextWatcher priceWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
